@@ -1,0 +1,7 @@
+package dfki.util.datafield;
+
+/**
+ * A field definition that also has a name.
+ */
+public interface NamedFieldDefinition extends Named, FieldDefinition {
+}
