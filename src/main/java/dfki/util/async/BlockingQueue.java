@@ -54,8 +54,10 @@ public class BlockingQueue {
           mElements.removeElementAt(0) ;
           return nextElt;
         }
-        // The wait releases this monitor, so enqueue and deactivate can run meanwhile.
-        wait();
+        // The wait releases this monitor, so enqueue and deactivate can run meanwhile; an empty
+        // deactivated queue is not waited on.
+        if (!mIsDeactivated)
+          wait();
       }
       while (!mIsDeactivated);
       throw new Deactivated();

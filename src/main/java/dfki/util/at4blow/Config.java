@@ -113,7 +113,7 @@ public class Config {
       return;
     Element e = getFirstElement(root, TAG_USER);
     if(e!=null)
-      userName = e.getFirstChild().getNodeValue();
+      userName = XML.DOM.getText(e);
     
     e = getFirstElement(root, TAG_LOCATION);
     if(e!=null){
@@ -149,7 +149,7 @@ public class Config {
   }
   
   /**
-   * Entries are pushed to the front, so a list saved as A,B,C is read back as C,B,A.
+   * Entries keep the saved order, so a list saved newest-first is read back newest-first.
    */
   private void parseRecent(Element root) {
     if(root == null)
@@ -161,7 +161,7 @@ public class Config {
       String text = dfki.util.xml.XML.DOM.getText(node);
       // Tags for fields not in FIELDS are dropped.
       if(m_recentTable.containsKey(name))
-        ((LinkedList)m_recentTable.get(name)).addFirst(text);
+        ((LinkedList)m_recentTable.get(name)).addLast(text);
     }
   }
 
@@ -176,9 +176,8 @@ public class Config {
       if(list.contains(data))
         return;
       list.addFirst(data);
-      // With distinct entries the last index is size-1, so a list grows to 12 before one entry is
-      // dropped, keeping at most 11.
-      if(list.indexOf(list.getLast())>RECENTSIZE)
+      // The oldest entry is dropped once the list holds more than RECENTSIZE.
+      if(list.size()>RECENTSIZE)
         list.removeLast();
     }
   }

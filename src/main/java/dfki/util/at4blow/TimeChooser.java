@@ -116,9 +116,8 @@ public class TimeChooser implements ChangeListener, ActionListener {
 	}
 
 	int showChooseDialog() {
-		// The label previews the chosen time relative to the date as it was when the dialog
-		// opened.
-		m_chosenTime = getDate().getTime();
+		// The label previews the sliders' offset from the current clock, as OK will set it.
+		m_chosenTime = new Date().getTime();
 		m_timeLabel.setText(m_dateFormat.format(new Date(m_chosenTime + getTicks())));
 		m_dialog.setModal(true);
 		m_dialog.show();

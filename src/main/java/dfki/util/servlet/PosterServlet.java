@@ -108,7 +108,7 @@ public class PosterServlet extends HttpServlet {
                 new BufferedReader(
                     new InputStreamReader(req.getInputStream()));
 
-            output.println("<h1>POST contents:<h1><hr>");
+            output.println("<h1>POST contents:</h1><hr>");
             
             // Each line is parsed as a query string via HttpUtils.
             // A poorly formed line makes parseQueryString throw an

@@ -112,5 +112,7 @@ public class DatafieldExample
 
     public static void main (String[] args)
     {
+        useSimpleDatafield();
+        useSignatureMarkedDataFields();
     }
 }

@@ -1,0 +1,62 @@
+package dfki.util.serialize;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import junit.framework.TestCase;
+
+public class SerializeTest extends TestCase {
+
+    static class Order implements Serializable {
+        String customer;
+        List items = new ArrayList();
+        Order next;
+
+        public boolean equals (Object o) {
+            Order other = (Order) o;
+            return customer.equals(other.customer) && items.equals(other.items)
+                && (next == null ? other.next == null : next.equals(other.next));
+        }
+    }
+
+    public void testObjectGraphRoundTripsThroughAFile () throws Exception {
+        Order order = new Order();
+        order.customer = "Ann";
+        order.items.add("tea");
+        order.items.add(new Integer(2));
+        order.next = new Order();
+        order.next.customer = "Bob";
+        File f = File.createTempFile("order", ".xml");
+        f.deleteOnExit();
+        Serialize.object(order, f.getPath());
+        String xml = new String(java.nio.file.Files.readAllBytes(f.toPath()));
+        assertTrue(xml, xml.indexOf("<customer>Ann</customer>") > 0);
+        assertTrue(xml, xml.indexOf("<string>tea</string>") > 0);
+        assertEquals(order, Serialize.from(f));
+    }
+
+    public void testTextThatIsNoSerializedObjectIsRefused () throws Exception {
+        File f = File.createTempFile("bad", ".xml");
+        f.deleteOnExit();
+        String[] contents = {"this is no XML", "<no.such.Type><a>1</a></no.such.Type>"};
+        for (int i = 0; i < contents.length; i++) {
+            FileWriter w = new FileWriter(f);
+            w.write(contents[i]);
+            w.close();
+            try {
+                Serialize.from(f.getPath());
+                fail("read " + contents[i]);
+            }
+            catch (IOException expected) {
+                assertEquals(0, i);
+            }
+            catch (ClassNotFoundException expected) {
+                assertEquals(1, i);
+            }
+        }
+    }
+}

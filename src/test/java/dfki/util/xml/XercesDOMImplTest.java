@@ -1,0 +1,59 @@
+package dfki.util.xml;
+
+import dfki.util.Output;
+import dfki.util.examples.xml.XML2String;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.xml.sax.SAXParseException;
+
+import junit.framework.TestCase;
+
+public class XercesDOMImplTest extends TestCase {
+
+    private static File file (String content) throws Exception {
+        File f = File.createTempFile("doc", ".xml");
+        f.deleteOnExit();
+        FileWriter w = new FileWriter(f);
+        w.write(content);
+        w.close();
+        return f;
+    }
+
+    private static Output xml2String (final File f) {
+        return Output.of(new Output.Job() {
+            public void run () throws Exception {
+                XML2String.main(new String[] {f.getPath()});
+            }
+        });
+    }
+
+    public void testXML2StringPrintsTheIndentedDocument () throws Exception {
+        Output o = xml2String(file("<notes><note id=\"1\">Buy milk</note></notes>"));
+        assertNull(o.thrown);
+        assertEquals(">><?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n" +
+                     "<notes>\n    <note id=\"1\">Buy milk</note>\n</notes>\n<<\n", o.out);
+    }
+
+    public void testMalformedDocumentReportsTheParseError () throws Exception {
+        Output o = xml2String(file("<notes><note>open</notes>"));
+        assertTrue(o.thrown instanceof SAXParseException);
+        assertEquals("", o.out);
+        assertTrue(o.err, o.err.startsWith("[Util] ERROR: org.xml.sax.SAXParseException"));
+    }
+
+    public void testTextAndCDATASurviveARoundTrip () throws Exception {
+        XML.DOM dom = XML.dom();
+        Document doc = dom.newDocument();
+        Element root = doc.createElement("root");
+        doc.appendChild(root);
+        root.appendChild(XML.DOM.createTextElement(doc, "text", "a & b"));
+        root.appendChild(XML.DOM.createCDATAElement(doc, "cdata", "<x> & ]"));
+        Document back = dom.readFromString(XML.DOM.toString(doc));
+        assertEquals("a & b", XML.DOM.getText(back.getElementsByTagName("text").item(0)));
+        assertEquals("<x> & ]", XML.DOM.getText(back.getElementsByTagName("cdata").item(0)));
+    }
+}
