@@ -71,7 +71,11 @@ public class Report implements Comparable {
 		if (!(o instanceof Report)) {
 			throw new ClassCastException("Can't compare!");
 		}
-		return date.compareTo(((Report) o).date);
+		int byDate = date.compareTo(((Report) o).date);
+		if (byDate != 0)
+			return byDate;
+		// Dates are kept to the minute, so reports of one minute are told apart by user and data.
+		return (user + data).compareTo(((Report) o).user + ((Report) o).data);
 	}
 
 	/**

@@ -165,16 +165,17 @@ public class At4blowTest extends TestCase {
         Date now = new Date();
         Date weekBack = new Date(now.getTime() - 7 * DAY);
         mBackend.send("PRIVATE", new Report("ann", now, fields("this week's work", "")));
+        // a second report of the same minute is listed too
+        mBackend.send("PRIVATE", new Report("ann", now, fields("", "this week's goal")));
         mBackend.send("PRIVATE", new Report("ann", weekBack, fields("last week's work", "")));
         ReportDialog dialog = new ReportDialog(null, mBackend.getConfig(), mBackend);
         Vector types = new Vector();
         types.add("PRIVATE");
         Collection reports = dialog.selectReports("this week", types);
-        assertEquals(1, reports.size());
-        assertEquals("this week's work", ((Report) reports.iterator().next()).data.get("ACHIEVEMENTS"));
+        assertEquals(2, reports.size());
+        assertEquals(2, dialog.selectReports("the day", types).size());
         reports = dialog.selectReports("last week", types);
         assertEquals(1, reports.size());
         assertEquals("last week's work", ((Report) reports.iterator().next()).data.get("ACHIEVEMENTS"));
-        assertEquals(1, dialog.selectReports("the day", types).size());
     }
 }
