@@ -1,9 +1,13 @@
 package dfki.util;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintStream;
 
-/** Runs a job and returns what it printed to standard output and standard error.
+/** Runs a job and returns what it printed to standard output and standard error;
+    makes the files that jobs read.
 */
 public class Output {
 
@@ -36,5 +40,16 @@ public class Output {
         o.out = out.toString();
         o.err = err.toString();
         return o;
+    }
+
+    /** A temporary file holding the content.
+    */
+    public static File file (String content) throws IOException {
+        File f = File.createTempFile("test", ".tmp");
+        f.deleteOnExit();
+        FileWriter w = new FileWriter(f);
+        w.write(content);
+        w.close();
+        return f;
     }
 }

@@ -1,7 +1,8 @@
 package dfki.util.config;
 
+import dfki.util.Output;
+
 import java.io.File;
-import java.io.FileWriter;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -66,19 +67,12 @@ public class ConfigTest extends TestCase {
     }
 
     public void testXMLFileMapsElementsToPaths () throws Exception {
-        File f = File.createTempFile("config", ".xml");
-        f.deleteOnExit();
-        FileWriter w = new FileWriter(f);
-        w.write("<config><Test><Single> one </Single><Multi>a</Multi><Multi>b</Multi></Test></config>");
-        w.close();
+        File f = Output.file("<config><Test><Single> one </Single><Multi>a</Multi><Multi>b</Multi></Test></config>");
         Map settings = new XMLConfigReader(f.getPath()).read();
         assertEquals(Collections.singletonList("one"), settings.get("Test.Single"));
         assertEquals(Arrays.asList(new String[] {"a", "b"}), settings.get("Test.Multi"));
 
-        w = new FileWriter(f);
-        w.write("<config><Test>");
-        w.close();
-        String[] names = {f.getPath(), f.getPath() + ".missing"};
+        String[] names = {Output.file("<config><Test>").getPath(), f.getPath() + ".missing"};
         for (int i = 0; i < names.length; i++) {
             try {
                 new XMLConfigReader(names[i]).read();

@@ -5,8 +5,6 @@ import dfki.util.examples.rdf.ParseAndSerialize;
 import dfki.util.examples.rdf.RDFImporter;
 import dfki.util.examples.rdf.ruleml.language.Fact;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.io.StringReader;
 import java.util.Map;
 
@@ -22,15 +20,6 @@ public class RDFTest extends TestCase {
         "<r:head><r:Atom><r:rel>likes</r:rel><r:ind>john</r:ind><r:ind>Mary</r:ind></r:Atom></r:head>\n" +
         "</r:Fact></rdf:RDF>\n";
 
-    private static String file (String content) throws Exception {
-        File f = File.createTempFile("rdf", ".rdf");
-        f.deleteOnExit();
-        FileWriter w = new FileWriter(f);
-        w.write(content);
-        w.close();
-        return f.getPath();
-    }
-
     private static Output parseAndSerialize (final String fileName) {
         return Output.of(new Output.Job() {
             public void run () throws Exception {
@@ -40,9 +29,9 @@ public class RDFTest extends TestCase {
     }
 
     public void testParseAndSerializePrintsTriplesModelAndSize () throws Exception {
-        Output o = parseAndSerialize(file(HEAD +
+        Output o = parseAndSerialize(Output.file(HEAD +
             "<rdf:Description rdf:about=\"http://example.org/john\"><r:name>John</r:name>\n" +
-            "<r:knows rdf:resource=\"http://example.org/mary\"/></rdf:Description></rdf:RDF>"));
+            "<r:knows rdf:resource=\"http://example.org/mary\"/></rdf:Description></rdf:RDF>").getPath());
         assertNull(o.thrown);
         assertTrue(o.out, o.out.startsWith(
             "<http://example.org/john> <http://example.org/ruleml#name> \"John\" .\n" +
@@ -53,14 +42,14 @@ public class RDFTest extends TestCase {
     }
 
     public void testMalformedDocumentIsReported () throws Exception {
-        Output o = parseAndSerialize(file(HEAD + "<rdf:Description rdf:about=\"http://example.org/x\">"));
+        Output o = parseAndSerialize(Output.file(HEAD + "<rdf:Description rdf:about=\"http://example.org/x\">").getPath());
         assertNotNull(o.thrown);
         assertTrue(o.err, o.err.indexOf("Exception during parsing: ") >= 0);
         assertEquals("", o.out);
     }
 
     public void testRDFImporterPrintsTheImportedRuleML () throws Exception {
-        final String fileName = file(FACT);
+        final String fileName = Output.file(FACT).getPath();
         Output o = Output.of(new Output.Job() {
             public void run () {
                 RDFImporter.main(new String[] {fileName, "http://example.org/ruleml#",

@@ -1,7 +1,8 @@
 package dfki.util.serialize;
 
+import dfki.util.Output;
+
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,15 +41,10 @@ public class SerializeTest extends TestCase {
     }
 
     public void testTextThatIsNoSerializedObjectIsRefused () throws Exception {
-        File f = File.createTempFile("bad", ".xml");
-        f.deleteOnExit();
         String[] contents = {"this is no XML", "<no.such.Type><a>1</a></no.such.Type>"};
         for (int i = 0; i < contents.length; i++) {
-            FileWriter w = new FileWriter(f);
-            w.write(contents[i]);
-            w.close();
             try {
-                Serialize.from(f.getPath());
+                Serialize.from(Output.file(contents[i]).getPath());
                 fail("read " + contents[i]);
             }
             catch (IOException expected) {

@@ -4,7 +4,6 @@ import dfki.util.Output;
 import dfki.util.examples.xml.XML2String;
 
 import java.io.File;
-import java.io.FileWriter;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -13,15 +12,6 @@ import org.xml.sax.SAXParseException;
 import junit.framework.TestCase;
 
 public class XercesDOMImplTest extends TestCase {
-
-    private static File file (String content) throws Exception {
-        File f = File.createTempFile("doc", ".xml");
-        f.deleteOnExit();
-        FileWriter w = new FileWriter(f);
-        w.write(content);
-        w.close();
-        return f;
-    }
 
     private static Output xml2String (final File f) {
         return Output.of(new Output.Job() {
@@ -32,14 +22,14 @@ public class XercesDOMImplTest extends TestCase {
     }
 
     public void testXML2StringPrintsTheIndentedDocument () throws Exception {
-        Output o = xml2String(file("<notes><note id=\"1\">Buy milk</note></notes>"));
+        Output o = xml2String(Output.file("<notes><note id=\"1\">Buy milk</note></notes>"));
         assertNull(o.thrown);
         assertEquals(">><?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n" +
                      "<notes>\n    <note id=\"1\">Buy milk</note>\n</notes>\n<<\n", o.out);
     }
 
     public void testMalformedDocumentReportsTheParseError () throws Exception {
-        Output o = xml2String(file("<notes><note>open</notes>"));
+        Output o = xml2String(Output.file("<notes><note>open</notes>"));
         assertTrue(o.thrown instanceof SAXParseException);
         assertEquals("", o.out);
         assertTrue(o.err, o.err.startsWith("[Util] ERROR: org.xml.sax.SAXParseException"));

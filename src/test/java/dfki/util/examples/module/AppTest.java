@@ -1,8 +1,9 @@
 package dfki.util.examples.module;
 
+import dfki.util.Output;
+
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.InputStreamReader;
 
 import junit.framework.TestCase;
@@ -31,12 +32,8 @@ public class AppTest extends TestCase {
     }
 
     public void testPrintsTheSetupFilesOfTheConfigFile () throws Exception {
-        File f = File.createTempFile("app", ".xml");
-        f.deleteOnExit();
-        FileWriter w = new FileWriter(f);
-        w.write("<config><Module><App><SetupFiles>a.xml</SetupFiles>" +
-                "<SetupFiles>b.xml</SetupFiles></App></Module></config>");
-        w.close();
+        File f = Output.file("<config><Module><App><SetupFiles>a.xml</SetupFiles>" +
+                             "<SetupFiles>b.xml</SetupFiles></App></Module></config>");
         Object[] result = run(new String[] {"-conf", f.getPath()});
         assertEquals(0, ((Integer) result[0]).intValue());
         assertTrue((String) result[1], ((String) result[1]).indexOf("Files to Load: [a.xml, b.xml]") >= 0);
