@@ -161,7 +161,7 @@ public class Debug {
             mFrame = new JFrame("Debug Console");
             mTabbedPane = new ScrollableTextPaneTest.TabbedPane();
             mFrame.getContentPane().add(mTabbedPane);
-            mFrame.setSize(size(Property.WIDTH, 600), size(Property.HEIGHT, 400));
+            mFrame.setSize(intValue(Property.WIDTH, 600), intValue(Property.HEIGHT, 400));
             mFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
             mFrame.setVisible(true);
         }
@@ -170,16 +170,6 @@ public class Debug {
         */
         public void exitOnClose () {
             mFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        }
-
-        private static int size (Property p, int defaultSize) {
-            try {
-                String value = Config.cfg().getPropertyValue(p);
-                return value == null ? defaultSize : Integer.parseInt(value.trim());
-            }
-            catch (Exception e) {
-                return defaultSize;
-            }
         }
 
         /** Writes the lines of one kind into the tab of one module,
@@ -343,9 +333,7 @@ public class Debug {
     }
 
     public void message (Object source, String text) {
-        if (shows(MESSAGES)) {
-            print(2, sourceName(source) + ": " + text);
-        }
+        message(sourceName(source) + ": " + text);
     }
 
     /** Prints the pattern filled in with the argument by
@@ -364,9 +352,7 @@ public class Debug {
     }
 
     public void warning (Object source, String text) {
-        if (shows(WARNINGS)) {
-            print(1, sourceName(source) + ": " + text);
-        }
+        warning(sourceName(source) + ": " + text);
     }
 
     public void warning (Throwable t) {
@@ -382,9 +368,7 @@ public class Debug {
     }
 
     public void error (Object source, String text) {
-        if (shows(Mode.ERROR)) {
-            print(0, sourceName(source) + ": " + text);
-        }
+        error(sourceName(source) + ": " + text);
     }
 
     public void error (Throwable t) {
@@ -462,19 +446,22 @@ public class Debug {
         return name.substring(name.lastIndexOf('.') + 1);
     }
 
+    /** The number a property holds, or the default where it holds none or an unreadable one.
+    */
+    private static int intValue (Config.Property p, int defaultValue) {
+        try {
+            String value = Config.cfg().getPropertyValue(p);
+            return value == null ? defaultValue : Integer.parseInt(value.trim());
+        }
+        catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
     /** The throwable with as many stack frames as STACK_TRACE_LENGTH says, all where unset.
     */
     private static String trace (Throwable t) {
-        int length = Integer.MAX_VALUE;
-        try {
-            String value = Config.cfg().getPropertyValue(Property.STACK_TRACE_LENGTH);
-            if (value != null) {
-                length = Integer.parseInt(value.trim());
-            }
-        }
-        catch (Exception e) {
-            // an unreadable length prints all frames
-        }
+        int length = intValue(Property.STACK_TRACE_LENGTH, Integer.MAX_VALUE);
         StringBuffer buffer = new StringBuffer(t.toString());
         StackTraceElement[] frames = t.getStackTrace();
         for (int i = 0; i < frames.length && i < length; i++) {

@@ -1,14 +1,12 @@
 package dfki.util.rdf;
 
+import dfki.util.io.Files;
 import dfki.util.rdf.import_5_7_01.RDFImportImpl;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintStream;
 import java.io.Reader;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -58,14 +56,7 @@ public class RDF {
     */
     public static void parse (String url, RDFParser parser, Model model)
     throws SAXException, IOException {
-        String systemId;
-        try {
-            systemId = new URL(url).toString();
-        }
-        catch (MalformedURLException e) {
-            systemId = new File(url).toURI().toString();
-        }
-        parser.parse(new InputSource(systemId), model);
+        parser.parse(new InputSource(Files.getURI(url)), model);
     }
 
     /** Prints the statements of the model, one triple a line:

@@ -1,11 +1,10 @@
 package dfki.util.xml;
 
-import java.io.File;
+import dfki.util.io.Files;
+
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
-import java.net.MalformedURLException;
-import java.net.URL;
 
 import org.apache.xerces.dom.DocumentImpl;
 import org.apache.xerces.parsers.DOMParser;
@@ -29,14 +28,7 @@ public class XercesDOMImpl extends XML.DOM {
         against the working directory, is taken as well.
     */
     public Document readFromURI (String uri) throws SAXException, IOException {
-        String systemId;
-        try {
-            systemId = new URL(uri).toString();
-        }
-        catch (MalformedURLException e) {
-            systemId = new File(uri).toURI().toString();
-        }
-        return parse(new InputSource(systemId));
+        return parse(new InputSource(Files.getURI(uri)));
     }
 
     public Document readFromString (String s) throws SAXException, IOException {
