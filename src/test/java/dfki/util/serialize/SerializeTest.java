@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import junit.framework.TestCase;
 
@@ -15,11 +17,13 @@ public class SerializeTest extends TestCase {
     static class Order implements Serializable {
         String customer;
         List items = new ArrayList();
+        Map prices = new TreeMap();
         Order next;
 
         public boolean equals (Object o) {
             Order other = (Order) o;
             return customer.equals(other.customer) && items.equals(other.items)
+                && prices.equals(other.prices)
                 && (next == null ? other.next == null : next.equals(other.next));
         }
     }
@@ -29,6 +33,7 @@ public class SerializeTest extends TestCase {
         order.customer = "Ann";
         order.items.add("tea");
         order.items.add(new Integer(2));
+        order.prices.put("tea", new Integer(3));
         order.next = new Order();
         order.next.customer = "Bob";
         File f = File.createTempFile("order", ".xml");
