@@ -48,6 +48,7 @@ public class LibraryCallsTest extends TestCase {
         assertEquals("abc", Prolog.symbol("abc"));
         assertEquals("'Abc'", Prolog.symbol("Abc"));
         assertEquals("'a b'", Prolog.symbol("a b"));
+        assertEquals("'O''Brien'", Prolog.symbol("O'Brien"));
         assertEquals("write_", Prolog.psymbol("write"));
         assertEquals("likes", Prolog.psymbol("likes"));
     }

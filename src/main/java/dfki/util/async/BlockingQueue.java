@@ -55,11 +55,12 @@ public class BlockingQueue {
           return nextElt;
         }
         // The wait releases this monitor, so enqueue and deactivate can run meanwhile; an empty
-        // deactivated queue is not waited on.
+        // deactivated queue is not waited on, and an element that came before deactivation is
+        // handed out.
         if (!mIsDeactivated)
           wait();
       }
-      while (!mIsDeactivated);
+      while (!mIsDeactivated || mElements.size() > 0);
       throw new Deactivated();
     }
     catch (NoSuchElementException ignore)

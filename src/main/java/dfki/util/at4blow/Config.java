@@ -5,7 +5,7 @@ import dfki.util.xml.XML;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -246,7 +246,7 @@ public class Config {
       }
     }
     
-    XML.DOM.print(doc, new FileWriter(m_configFile));
+    XML.DOM.print(doc, new FileOutputStream(m_configFile));
   }
   
   /**

@@ -20,9 +20,9 @@ public class DataBackend {
   static final String CONFIGFILE = "config.xml";
   /**
    * Reports are grouped in one directory per calendar week, named from the week number and
-   * two-digit year.
+   * two-digit year of that week.
    */
-  private static final DateFormat DIR = new SimpleDateFormat("'KW'ww_yy");
+  private static final DateFormat DIR = new SimpleDateFormat("'KW'ww_YY");
   /**
    * File names hold only month and day; uniqueness within a week directory comes from the numeric
    * suffix added in getUniqueFile.

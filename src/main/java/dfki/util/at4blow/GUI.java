@@ -31,6 +31,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 
 /** Main Gui, at4blow. */
@@ -72,7 +73,7 @@ public class GUI
 
 	/**
 	 * Timer task that refreshes the clock label with the date chosen in the time chooser,
-	 * formatted with the configured date format. It runs on the timer thread, not on the Swing
+	 * formatted with the configured date format. The timer thread hands it on to the Swing
 	 * event thread.
 	 */
 	private static class ClockUpdate extends TimerTask {
@@ -83,6 +84,10 @@ public class GUI
 		}
 
 		public void run() {
+			if (!SwingUtilities.isEventDispatchThread()) {
+				SwingUtilities.invokeLater(this);
+				return;
+			}
 			// The label is checked because it is only assigned once initPanels has run.
 			if (gui.m_clock != null)
 				gui.m_clock.setText(gui.m_backend.getConfig().dateFormat.format(gui.m_timeChooser.getDate()));

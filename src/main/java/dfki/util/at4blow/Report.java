@@ -115,8 +115,12 @@ public class Report implements Comparable {
 		}
 
 		try {
-			// The FileWriter is not closed here.
-			XML.DOM.print(doc, new FileWriter(file));
+			FileWriter writer = new FileWriter(file);
+			try {
+				XML.DOM.print(doc, writer);
+			} finally {
+				writer.close();
+			}
 		} catch (SAXException e) {
 			e.printStackTrace(System.err);
 			return "Error while writing XML.\n" + e.toString();

@@ -14,6 +14,7 @@ import java.awt.event.MouseListener;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Hashtable;
@@ -47,7 +48,7 @@ public class ReportDialog implements ActionListener, MouseListener, ComponentLis
 	private static final DateFormat REPORTDATE = new SimpleDateFormat("EEEE',' dd'.'MM'.'yyyy");
 	private static final DateFormat WEEKDATE = new SimpleDateFormat("'Kalenderwoche' ww");
 	private static final DateFormat MONTHDATE = new SimpleDateFormat("MMMM yyyy");
-	private static final DateFormat STDMAILHEADER = new SimpleDateFormat("'Wochenbericht KW' ww'/'yy");
+	private static final DateFormat STDMAILHEADER = new SimpleDateFormat("'Wochenbericht KW' ww'/'YY");
 	
 	private JFrame m_parentFrame;
 	private JDialog m_dialog;
@@ -124,7 +125,7 @@ public class ReportDialog implements ActionListener, MouseListener, ComponentLis
 		JPanel spacer = new JPanel();
 		spacer.setMinimumSize(new Dimension(20,20));
 		JPanel spacer2 = new JPanel();
-		spacer.setMinimumSize(new Dimension(20,20));
+		spacer2.setMinimumSize(new Dimension(20,20));
 		
 			
 		m_dialog.getContentPane().add(header, BorderLayout.NORTH);
@@ -173,11 +174,10 @@ public class ReportDialog implements ActionListener, MouseListener, ComponentLis
 		// check if chosen type was COMPLETE
 		Vector types = new Vector();
 		for(int i = 0; i < m_config.getTypes().length; i++) {
-			// Substring match: a type whose name is contained in another type's name is also
-			// selected when only the longer one was chosen.
+			// The chosen item names its types joined with " + ".
 			if(type.equals("COMPLETE"))
 				types.add(m_config.getTypes()[i]);
-			else if(type.indexOf(m_config.getTypes()[i]) != -1)
+			else if(Arrays.asList(type.split(" \\+ ")).contains(m_config.getTypes()[i]))
 				types.add(m_config.getTypes()[i]);
 		}
 		

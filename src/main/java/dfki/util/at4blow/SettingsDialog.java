@@ -83,7 +83,7 @@ public class SettingsDialog implements ActionListener
 		JPanel spacer = new JPanel();
 		spacer.setMinimumSize(new Dimension(20,20));
 		JPanel spacer2 = new JPanel();
-		spacer.setMinimumSize(new Dimension(20,20));
+		spacer2.setMinimumSize(new Dimension(20,20));
 		
 		m_dialog.getContentPane().add(spacer, BorderLayout.EAST);
 		m_dialog.getContentPane().add(spacer2, BorderLayout.WEST);

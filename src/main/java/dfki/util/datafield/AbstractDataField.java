@@ -92,13 +92,17 @@ public abstract class AbstractDataField implements DataField {
 
     /**
      * Only the contents are compared; the class and any field definition are ignored. hashCode is
-     * not overridden.
+     * the contents' hash code.
      */
     public boolean equals(Object o) {
         if (!(o instanceof AbstractDataField)) {
             return false;
         }
         return mContent.equals(((AbstractDataField) o).mContent);
+    }
+
+    public int hashCode() {
+        return mContent.hashCode();
     }
 
     /**

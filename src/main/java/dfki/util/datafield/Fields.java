@@ -2,6 +2,7 @@ package dfki.util.datafield;
 
 import dfki.util.Strings;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -29,13 +30,13 @@ public class Fields {
 
     /**
      * An empty or null collection gives the shared empty list; otherwise the result is a read-only
-     * view of the caller's collection.
+     * list copied from the caller's collection, so it equals the list of the same names.
      */
     public Fields(Collection fields) {
         if (fields == null || fields.size() == 0) {
             mFieldNames = Collections.EMPTY_LIST;
         } else {
-            mFieldNames = Collections.unmodifiableCollection(fields);
+            mFieldNames = Collections.unmodifiableList(new ArrayList(fields));
         }
     }
 

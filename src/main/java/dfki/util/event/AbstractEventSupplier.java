@@ -121,7 +121,8 @@ public abstract class AbstractEventSupplier implements EventSupplier {
 		if (listeners == null)
 			return;
 
-		for (Iterator i = listeners.iterator(); i.hasNext();) {
+		// A copy is iterated, so a listener may add or remove registrations while it handles.
+		for (Iterator i = new LinkedList(listeners).iterator(); i.hasNext();) {
 			EventListener listener = (EventListener) i.next();
 			listener.handleEvent(e);
 		}
@@ -135,8 +136,7 @@ public abstract class AbstractEventSupplier implements EventSupplier {
 	 * @return the matching <code>EventListener</code>s or <code>null</code>.
 	 */
 	private Collection getListenersFor(String category) {
-		// Returns the live list; listeners that add or remove registrations during dispatch alter
-		// the collection being iterated.
+		// Returns the live list; dispatchEvent iterates over a copy of it.
 		return (Collection) mListenerMap.get(category);
 	}
 

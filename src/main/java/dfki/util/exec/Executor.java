@@ -45,6 +45,7 @@ public class Executor {
 			mOutputStream.flush();
 		    }
 		}
+		br.close();
 	    } catch (IOException e) {
 		Util.debug().warning(e);
 	    }
@@ -99,14 +100,16 @@ public class Executor {
 	    p.waitFor();
 	    outGobbler.join();
 	    errGobbler.join();
+	    p.getOutputStream().close();
 	    // Only exit code 0 counts as success.
 	    ok = p.exitValue() == 0;
 	} catch (Exception e) {
 	    ok = false;
-	    ps.println(e);
+	    if (ps != null)
+		ps.println(e);
 	} finally {
 	    // This is reached both after an exception and after a nonzero exit.
-	    if (!ok) {
+	    if (!ok && ps != null) {
 		ps.println("execution not successful !");
 	    }
 	}

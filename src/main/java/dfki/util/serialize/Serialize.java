@@ -34,7 +34,7 @@ public class Serialize {
   */
   public static Object from(String fileName)
             throws IOException, ClassNotFoundException {
-    return from(new FileReader(fileName));
+    return from(new File(fileName));
   }
 
   /** This method reads an object from the given input file.
@@ -54,7 +54,13 @@ public class Serialize {
   public static Object from(File f)
             throws IOException, ClassNotFoundException
   {
-    return from(new FileReader(f));
+    Reader r = new FileReader(f);
+    try {
+      return from(r);
+    }
+    finally {
+      r.close();
+    }
   }
 
 
@@ -101,7 +107,7 @@ public class Serialize {
 	public static void object(Serializable object, String fileName)
 	throws IOException
 	{
-        object(object, new FileWriter(fileName));
+        object(object, new File(fileName));
 	}
 
 
@@ -117,7 +123,13 @@ public class Serialize {
 	public static void object(Serializable object, File f)
 	throws IOException
 	{
-        object(object, new FileWriter(f));
+        Writer w = new FileWriter(f);
+        try {
+            object(object, w);
+        }
+        finally {
+            w.close();
+        }
 	}
     
     

@@ -237,9 +237,10 @@ public class PosterServlet extends HttpServlet {
             out.println("Unable to read entire data file contents!");
             out.println("</b></p><br>\n");
         }
-        
-        // close up the input file
-        input.close();
+        finally {
+            // close up the input file
+            input.close();
+        }
         
         // delete the file, ignore errors
         try {

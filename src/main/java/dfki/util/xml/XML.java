@@ -126,6 +126,8 @@ public class XML {
             }
             Util.config().setDefaultPropertyValue(Property.SAX_PARSER_CLASSNAME,
                                                   saxParserName);
+            Util.config().setDefaultPropertyValue(Property.SAX2_PARSER_CLASSNAME,
+                                                  sax2ParserName);
             try {
                 String domImplClassName = Util.config().getPropertyValue(Property.DOM_IMPL_CLASSNAME);
                 if (domImplClassName == null) {
@@ -213,7 +215,6 @@ public class XML {
             throws SAXException
             {
                 Util.debug().message(exception.getMessage());
-        		throw (SAXException) exception;
         	}
 
         }
@@ -316,7 +317,7 @@ public class XML {
 
         public static void print (Document doc, OutputStream os)
         throws SAXException, IOException {
-            print(doc, new OutputStreamWriter(os));
+            print(doc, new OutputStreamWriter(os, printFormat().getEncoding()));
         }
 
 
@@ -345,13 +346,14 @@ public class XML {
                 return sw.toString();
             }
             catch (java.lang.Exception e) {
+                Util.debug().warning(e.toString());
                 return null;
             }
         }
 
 
         public static void print (Element elt, OutputStream os) throws SAXException, IOException {
-            print(elt, new OutputStreamWriter(os));
+            print(elt, new OutputStreamWriter(os, printFormat().getEncoding()));
         }
 
 

@@ -59,4 +59,30 @@ public class BlockingQueueTest extends TestCase {
         consumer.join(2000);
         assertTrue("dequeue on an empty deactivated queue blocks", result[0] instanceof BlockingQueue.Deactivated);
     }
+
+    public void testElementQueuedJustBeforeDeactivationIsHandedOut () throws Exception {
+        final BlockingQueue queue = new BlockingQueue();
+        final Object[] got = {null};
+        Thread consumer = new Thread() {
+            public void run () {
+                try {
+                    got[0] = queue.dequeue();
+                }
+                catch (Exception e) {
+                    got[0] = e;
+                }
+            }
+        };
+        consumer.start();
+        for (int i = 0; i < 500 && consumer.getState() != Thread.State.WAITING; i++) {
+            Thread.sleep(10);
+        }
+        // the waiting consumer wakes only after the producer has enqueued and deactivated
+        synchronized (queue) {
+            queue.enqueue("last");
+            queue.deactivate();
+        }
+        consumer.join(5000);
+        assertEquals("last", got[0]);
+    }
 }

@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Date;
@@ -44,12 +45,12 @@ public class At4blowTest extends TestCase {
     }
 
     private File weekDir (Date date) {
-        return new File(mDir, new SimpleDateFormat("'KW'ww_yy").format(date));
+        return new File(mDir, new SimpleDateFormat("'KW'ww_YY").format(date));
     }
 
     public void testSendWritesNumberedReportFiles () throws Exception {
         Date now = new Date();
-        assertNull(mBackend.send("PRIVATE", new Report("ann", now, fields("tests", ""))));
+        assertNull(mBackend.send("PRIVATE", new Report("ann", now, fields("tests f\u00fcr J\u00fcrgen", ""))));
         assertNull(mBackend.send("PRIVATE", new Report("ann", now, fields("", "docs"))));
         String name = new SimpleDateFormat("'workreport_'MM'-'dd").format(now);
         File first = new File(weekDir(now), name + "_#0.xml");
@@ -57,7 +58,23 @@ public class At4blowTest extends TestCase {
         Report report = (Report) Report.parse(first).iterator().next();
         assertEquals("ann", report.user);
         assertEquals(now.getTime() / 60000, report.date.getTime() / 60000);
-        assertEquals("{ACHIEVEMENTS=tests}", report.data.toString());
+        assertEquals("{ACHIEVEMENTS=tests f\u00fcr J\u00fcrgen}", report.data.toString());
+        assertFalse(isOpen(first));
+    }
+
+    /** Whether this process still holds the file open: Linux lists the open files in /proc/self/fd. */
+    private static boolean isOpen (File f) throws IOException {
+        File[] fds = new File("/proc/self/fd").listFiles();
+        for (int i = 0; i < fds.length; i++) {
+            try {
+                if (java.nio.file.Files.readSymbolicLink(fds[i].toPath()).equals(f.getCanonicalFile().toPath())) {
+                    return true;
+                }
+            }
+            catch (IOException closedMeanwhile) {
+            }
+        }
+        return false;
     }
 
     public void testSendRefusesEmptyReportsAndMissingUser () {
@@ -81,7 +98,7 @@ public class At4blowTest extends TestCase {
 
     public void testConfigIsRestoredAfterRestart () throws Exception {
         Config config = mBackend.getConfig();
-        config.recentlySent("MISC", "older");
+        config.recentlySent("MISC", "\u00e4lter");
         config.recentlySent("MISC", "newer");
         config.lastSize = new java.awt.Dimension(500, 420);
         config.lastPosition = new java.awt.Point(30, 40);
@@ -94,7 +111,7 @@ public class At4blowTest extends TestCase {
         assertEquals(new java.awt.Dimension(500, 420), restarted.lastSize);
         assertEquals(new java.awt.Point(30, 40), restarted.lastPosition);
         assertEquals("newer", restarted.getRecentlySent("MISC"));
-        assertEquals("older", restarted.getRecentlySent("MISC"));
+        assertEquals("\u00e4lter", restarted.getRecentlySent("MISC"));
 
         // closed with an empty user name, as when the first settings dialog is cancelled
         restarted.userName = "";

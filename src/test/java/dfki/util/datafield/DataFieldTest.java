@@ -3,6 +3,9 @@ package dfki.util.datafield;
 import dfki.util.Output;
 import dfki.util.examples.datafield.DatafieldExample;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import junit.framework.TestCase;
 
 public class DataFieldTest extends TestCase {
@@ -41,5 +44,13 @@ public class DataFieldTest extends TestCase {
             new DatafieldExample.SimpleSignatureMarkedDataField((FieldDefinition) null);
         generic.put("anything", "goes");
         generic.checkSignatureCompliance();
+    }
+
+    public void testFieldsOfTheSameNamesAreEqual () {
+        Fields fromArray = new Fields(new String[] {"a", "b"});
+        Fields fromList = new Fields(Arrays.asList(new String[] {"a", "b"}));
+        assertEquals(fromArray, fromList);
+        assertEquals(fromList, fromArray);
+        assertEquals(fromList, new Fields(new ArrayList(fromList.fieldNames())));
     }
 }

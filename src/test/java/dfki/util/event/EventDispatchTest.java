@@ -80,4 +80,24 @@ public class EventDispatchTest extends TestCase {
         }
         assertTrue(recorder.handled.isEmpty());
     }
+
+    public void testListenerMayUnregisterWhileHandling () throws Exception {
+        EventDefinition d = new EventDefinition("D", "C", new String[] {"f"}, new String[0]);
+        final AbstractEventSupplier supplier = new AbstractEventSupplier() {};
+        Recorder leaving = new Recorder() {
+            public void handleEvent (Event e) {
+                handleCEvent(e);
+                supplier.removeEventListener(this);
+            }
+        };
+        Recorder staying = new Recorder();
+        supplier.addEventListener(leaving);
+        supplier.addEventListener(staying);
+        Event e = d.createEvent();
+        e.put("f", "v");
+        supplier.raiseEvent(e);
+        supplier.raiseEvent(e);
+        assertEquals("[D]", leaving.handled.toString());
+        assertEquals("[D, D]", staying.handled.toString());
+    }
 }

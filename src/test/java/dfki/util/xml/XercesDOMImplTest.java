@@ -3,6 +3,7 @@ package dfki.util.xml;
 import dfki.util.Output;
 import dfki.util.examples.xml.XML2String;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import org.w3c.dom.Document;
@@ -45,5 +46,17 @@ public class XercesDOMImplTest extends TestCase {
         Document back = dom.readFromString(XML.DOM.toString(doc));
         assertEquals("a & b", XML.DOM.getText(back.getElementsByTagName("text").item(0)));
         assertEquals("<x> & ]", XML.DOM.getText(back.getElementsByTagName("cdata").item(0)));
+    }
+
+    public void testPrintedBytesAreInTheDeclaredEncoding () throws Exception {
+        Document doc = XML.dom().newDocument();
+        Element name = XML.DOM.createTextElement(doc, "name", "J\u00fcrgen");
+        doc.appendChild(name);
+        ByteArrayOutputStream docBytes = new ByteArrayOutputStream();
+        XML.DOM.print(doc, docBytes);
+        ByteArrayOutputStream eltBytes = new ByteArrayOutputStream();
+        XML.DOM.print(name, eltBytes);
+        assertEquals("J\u00fcrgen", XML.DOM.getText(XML.dom().readFromString(docBytes.toString("ISO-8859-1")).getDocumentElement()));
+        assertTrue(eltBytes.toString("ISO-8859-1").indexOf(">J\u00fcrgen<") > 0);
     }
 }

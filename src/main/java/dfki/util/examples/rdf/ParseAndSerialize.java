@@ -26,9 +26,9 @@ public class ParseAndSerialize {
             RDF.parse(url,parser,m);
         } catch (SAXException se) {
             System.err.println("Exception during parsing: " + se.getMessage());
-            // After its message is printed, the exception wrapped inside the SAXException is
-            // rethrown.
-            throw se.getException();
+            // After its message is printed, the exception wrapped inside the SAXException, or
+            // the SAXException itself where it wraps none, is rethrown.
+            throw se.getException() != null ? se.getException() : se;
         }
 
         // Labels go to stderr and data to stdout, so stdout holds only the triples and the

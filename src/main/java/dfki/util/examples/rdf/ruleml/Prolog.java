@@ -84,7 +84,7 @@ public class Prolog {
 		need_quoting = true;
 	    }
 	    if (need_quoting) {
-		name = new StringBuffer("'").append(name).append("'").toString();
+		name = new StringBuffer("'").append(name.replaceAll("'", "''")).append("'").toString();
 	    }
 	}
 	return name;
