@@ -246,7 +246,12 @@ public class Config {
       }
     }
     
-    XML.DOM.print(doc, new FileOutputStream(m_configFile));
+    FileOutputStream out = new FileOutputStream(m_configFile);
+    try {
+      XML.DOM.print(doc, out);
+    } finally {
+      out.close();
+    }
   }
   
   /**
