@@ -18,6 +18,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
@@ -339,7 +340,7 @@ public class ScrollableTextPaneTest
         JFrame frame = new JFrame( "test scroll frame");
         frame.setSize( 100, 100);
         
-        Tab tab1 = new Tab("Tab1");
+        final Tab tab1 = new Tab("Tab1");
         Tab tab2 = new Tab("Tab2");
         
         JPanel panel = new JPanel();
@@ -357,7 +358,16 @@ public class ScrollableTextPaneTest
         
         // The position is stored while tab1 is still empty, so a double click on the tab later
         // scrolls back to the start.
-        tab1.storeCurrentPosition();
+        // The visible frame is laid out on the event thread, so the position is read there.
+        SwingUtilities.invokeAndWait( new Runnable(){
+            public void run(){
+                try {
+                    tab1.storeCurrentPosition();
+                } catch ( BadLocationException e){
+                    System.err.println( e);
+                }
+            }
+        });
         
         tab1.println( Color.black, "ein schwarzer text\n");
         tab1.println( Color.orange, "ein gelber text\n");
