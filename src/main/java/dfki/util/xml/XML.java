@@ -42,17 +42,7 @@ public class XML {
         // upon initialization of this class, before the defaults are set.
         
         try {
-            Class c = XML.propertyClass;
-            if (c == null) {
-                try {
-                    c = Class.forName("dfki.util.xml.XML$Property");
-                }
-                catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-                propertyClass = c;
-            }
-            Class.forName(c.getName());
+            Class.forName(Property.class.getName());
         }
         catch (Exception e) {
             Util.debug().error(e);
@@ -442,23 +432,20 @@ public class XML {
                 dom = (DOM) Class.forName(domImplClassName).newInstance();
             }
             catch (ClassNotFoundException e) {
-                throw new Exception(((domClass == null ? (domClass = DOM.class)
-                                                       : domClass)).getName() +
+                throw new Exception(DOM.class.getName() +
                                                        " implementation class '" +
                                                        domImplClassName +
                                                        "' cannot be loaded ");
             }
             catch (IllegalAccessException e)  {
-                throw new Exception(((domClass == null ? (domClass = DOM.class)
-                                                       : domClass)).getName() +
+                throw new Exception(DOM.class.getName() +
                                                        " implementation class '" +
                                                        domImplClassName +
                                                        "' does not have an accessible zero-argument constructor: " +
                                                        e.getMessage());
             }
             catch (InstantiationException e)  {
-                throw new Exception(((domClass == null ? (domClass = DOM.class)
-                                                       : domClass)).getName() +
+                throw new Exception(DOM.class.getName() +
                                                        " implementation class '" +
                                                        domImplClassName +
                                                        "' cannot be instantiated: " +
@@ -467,8 +454,7 @@ public class XML {
             catch (ClassCastException e) {
                 throw new Exception("Class '" + domImplClassName +
                                     "' does not extend "
-                                    + ((domClass == null ? (domClass = DOM.class)
-                                                         : domClass)).getName());
+                                    + DOM.class.getName());
             }
             return dom;
         }
@@ -520,8 +506,6 @@ public class XML {
     private XML () {
     }
 
-    private static Class domClass;
-
 
     /** This class contains the properties used by this module.
         @see XML.Setup#allProperties
@@ -556,7 +540,4 @@ public class XML {
     }
     
     
-    private static Class propertyClass;
-
-
 }

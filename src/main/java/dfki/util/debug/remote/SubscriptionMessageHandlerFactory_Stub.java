@@ -32,143 +32,17 @@ public final class SubscriptionMessageHandlerFactory_Stub
     private static Method $method_deactivateModule_5;
     private static Method $method_isAvailable_6;
     
-    // types cached on first lookup in the static initializer
-    static  Class messageHandlerFactoryClass;
-    
-    static  Class stringClass;
-    
     static {
 	// Every name and parameter list looked up here must exist on MessageHandlerFactory. If one
 	// does not, class initialization fails and the stub cannot be used at all.
 	try {
-	    Class factoryClass = messageHandlerFactoryClass;
-	    // The Class is loaded on first need and cached, so the later blocks reuse the cached value
-	    // instead of calling Class.forName again.
-	    if ( factoryClass == null){
-            	try {
-            	    factoryClass = Class.forName("dfki.util.debug.remote.MessageHandlerFactory");
-            	} catch ( ClassNotFoundException e){
-            	    // A static initializer cannot throw a checked exception, so a missing
-            	    // interface is reported as NoClassDefFoundError with the original message.
-            	    throw new NoClassDefFoundError( e.getMessage());
-            	}  
-            	messageHandlerFactoryClass = factoryClass;
-            }
-            
-            Class stringType = stringClass;
-            if ( stringType == null){
-            	try {
-            	    stringType = Class.forName("java.lang.String");
-            	} catch ( ClassNotFoundException e){
-            	    throw new NoClassDefFoundError( e.getMessage());
-            	}  
-            	stringClass = stringType;
-            }
-            
-            $method_createErrorHandlerFor_0 = factoryClass.getMethod("createErrorHandlerFor", new Class[] { stringType });
-            
-	    factoryClass = messageHandlerFactoryClass;
-	    if ( factoryClass == null){
-            	try {
-            	    factoryClass = Class.forName("dfki.util.debug.remote.MessageHandlerFactory");
-            	} catch ( ClassNotFoundException e){
-            	    throw new NoClassDefFoundError( e.getMessage());
-            	}  
-            	messageHandlerFactoryClass = factoryClass;
-            }
-            
-            stringType = stringClass;
-            if ( stringType == null){
-            	try {
-            	    stringType = Class.forName("java.lang.String");
-            	} catch ( ClassNotFoundException e){
-            	    throw new NoClassDefFoundError( e.getMessage());
-            	}  
-            	stringClass = stringType;
-            }
-            
-            $method_createInformativeHandlerFor_1 = factoryClass.getMethod("createInformativeHandlerFor", new Class[] { stringType });
-            
-	    factoryClass = messageHandlerFactoryClass;
-	    if ( factoryClass == null){
-            	try {
-            	    factoryClass = Class.forName("dfki.util.debug.remote.MessageHandlerFactory");
-            	} catch ( ClassNotFoundException e){
-            	    throw new NoClassDefFoundError( e.getMessage());
-            	}  
-            	messageHandlerFactoryClass = factoryClass;
-            }
-            
-            $method_createInternalHandler_2 = factoryClass.getMethod("createInternalHandler", new Class[] {});
-            
-	    factoryClass = messageHandlerFactoryClass;
-	    if ( factoryClass == null){
-            	try {
-            	    factoryClass = Class.forName("dfki.util.debug.remote.MessageHandlerFactory");
-            	} catch ( ClassNotFoundException e){
-            	    throw new NoClassDefFoundError( e.getMessage());
-            	}  
-            	messageHandlerFactoryClass = factoryClass;
-            }
-            
-            stringType = stringClass;
-            if ( stringType == null){
-            	try {
-            	    stringType = Class.forName("java.lang.String");
-            	} catch ( ClassNotFoundException e){
-            	    throw new NoClassDefFoundError( e.getMessage());
-            	}  
-            	stringClass = stringType;
-            }
-            
-            $method_createWarningHandlerFor_3 = factoryClass.getMethod("createWarningHandlerFor", new Class[] { stringType });
-            
-	    factoryClass = messageHandlerFactoryClass;
-	    if ( factoryClass == null){
-            	try {
-            	    factoryClass = Class.forName("dfki.util.debug.remote.MessageHandlerFactory");
-            	} catch ( ClassNotFoundException e){
-            	    throw new NoClassDefFoundError( e.getMessage());
-            	}  
-            	messageHandlerFactoryClass = factoryClass;
-            }
-            
-            $method_deactivate_4 = factoryClass.getMethod("deactivate", new Class[] {});
-            
-	    factoryClass = messageHandlerFactoryClass;
-	    if ( factoryClass == null){
-            	try {
-            	    factoryClass = Class.forName("dfki.util.debug.remote.MessageHandlerFactory");
-            	} catch ( ClassNotFoundException e){
-            	    throw new NoClassDefFoundError( e.getMessage());
-            	}  
-            	messageHandlerFactoryClass = factoryClass;
-            }
-            
-            stringType = stringClass;
-            if ( stringType == null){
-            	try {
-            	    stringType = Class.forName("java.lang.String");
-            	} catch ( ClassNotFoundException e){
-            	    throw new NoClassDefFoundError( e.getMessage());
-            	}  
-            	stringClass = stringType;
-            }
-            
-            $method_deactivateModule_5 = factoryClass.getMethod("deactivateModule", new Class[] { stringType });
-            
-	    factoryClass = messageHandlerFactoryClass;
-	    if ( factoryClass == null){
-            	try {
-            	    factoryClass = Class.forName("dfki.util.debug.remote.MessageHandlerFactory");
-            	} catch ( ClassNotFoundException e){
-            	    throw new NoClassDefFoundError( e.getMessage());
-            	}  
-            	messageHandlerFactoryClass = factoryClass;
-            }
-            
-            $method_isAvailable_6 = factoryClass.getMethod("isAvailable", new Class[] {});
-            
+	    $method_createErrorHandlerFor_0 = MessageHandlerFactory.class.getMethod("createErrorHandlerFor", new Class[] {String.class});
+	    $method_createInformativeHandlerFor_1 = MessageHandlerFactory.class.getMethod("createInformativeHandlerFor", new Class[] {String.class});
+	    $method_createInternalHandler_2 = MessageHandlerFactory.class.getMethod("createInternalHandler", new Class[] {});
+	    $method_createWarningHandlerFor_3 = MessageHandlerFactory.class.getMethod("createWarningHandlerFor", new Class[] {String.class});
+	    $method_deactivate_4 = MessageHandlerFactory.class.getMethod("deactivate", new Class[] {});
+	    $method_deactivateModule_5 = MessageHandlerFactory.class.getMethod("deactivateModule", new Class[] {String.class});
+	    $method_isAvailable_6 = MessageHandlerFactory.class.getMethod("isAvailable", new Class[] {});
 	} catch (NoSuchMethodException e) {
             // A missing or renamed method becomes an Error here, which makes the mismatch between
             // stub and interface show up when the class loads.

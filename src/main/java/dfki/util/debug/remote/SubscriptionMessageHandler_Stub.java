@@ -23,63 +23,13 @@ public final class SubscriptionMessageHandler_Stub
     private static Method $method_isAvailable_1;
     private static Method $method_println_2;
     
-    // types cached on first lookup in the static initializer
-    static  Class messageHandlerClass;
-    
-    static  Class stringClass;
-    
     static {
 	// Each method is resolved once, the same way as in the factory stub. A name or parameter list
 	// missing from MessageHandler fails class initialization with NoSuchMethodError.
 	try {
-	    Class handlerClass = messageHandlerClass;
-	    if ( handlerClass == null){
-            	try {
-            	    handlerClass = Class.forName("dfki.util.debug.remote.MessageHandler");
-            	} catch ( ClassNotFoundException e){
-            	    // Checked exceptions cannot leave a static initializer, so the lookup failure
-            	    // is rethrown as an Error.
-            	    throw new NoClassDefFoundError( e.getMessage());
-            	}  
-            	messageHandlerClass = handlerClass;
-            }
-            
-            $method_flush_0 = handlerClass.getMethod("flush", new Class[] {});
-            
-	    handlerClass = messageHandlerClass;
-	    if ( handlerClass == null){
-            	try {
-            	    handlerClass = Class.forName("dfki.util.debug.remote.MessageHandler");
-            	} catch ( ClassNotFoundException e){
-            	    throw new NoClassDefFoundError( e.getMessage());
-            	}  
-            	messageHandlerClass = handlerClass;
-            }
-            
-            $method_isAvailable_1 = handlerClass.getMethod("isAvailable", new Class[] {});
-            
-	    handlerClass = messageHandlerClass;
-	    if ( handlerClass == null){
-            	try {
-            	    handlerClass = Class.forName("dfki.util.debug.remote.MessageHandler");
-            	} catch ( ClassNotFoundException e){
-            	    throw new NoClassDefFoundError( e.getMessage());
-            	}  
-            	messageHandlerClass = handlerClass;
-            }
-            
-            Class stringType = stringClass;
-            if ( stringType == null){
-            	try {
-            	    stringType = Class.forName("java.lang.String");
-            	} catch ( ClassNotFoundException e){
-            	    throw new NoClassDefFoundError( e.getMessage());
-            	}  
-            	stringClass = stringType;
-            }
-            
-            $method_println_2 = handlerClass.getMethod("println", new Class[] { stringType });
-            
+	    $method_flush_0 = MessageHandler.class.getMethod("flush", new Class[] {});
+	    $method_isAvailable_1 = MessageHandler.class.getMethod("isAvailable", new Class[] {});
+	    $method_println_2 = MessageHandler.class.getMethod("println", new Class[] {String.class});
 	} catch (NoSuchMethodException e) {
             throw new NoSuchMethodError(
                 "stub class initialization failed");
