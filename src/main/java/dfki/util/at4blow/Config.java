@@ -143,7 +143,7 @@ public class Config {
         // Only tags naming a known type are taken, so unknown directory entries in the file are
         // ignored.
         if(m_directories.containsKey(node.getNodeName()))
-          m_directories.put(node.getNodeName(), dfki.util.xml.XML.DOM.getText(node));
+          m_directories.put(node.getNodeName(), XML.DOM.getText(node));
       }
     }    
   }
@@ -158,7 +158,7 @@ public class Config {
     for(int i=0; i<list.getLength(); i++){
       Node node = list.item(i);
       String name = node.getNodeName();
-      String text = dfki.util.xml.XML.DOM.getText(node);
+      String text = XML.DOM.getText(node);
       // Tags for fields not in FIELDS are dropped.
       if(m_recentTable.containsKey(name))
         ((LinkedList)m_recentTable.get(name)).addLast(text);

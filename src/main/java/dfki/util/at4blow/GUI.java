@@ -170,18 +170,16 @@ public class GUI
 	 * m_minimalWindowSize to fit them.
 	 */
 	private void initPanels() {
-		m_backend.getConfig();
-
 		JPanel pLeftButtons = new JPanel(new FlowLayout());
 		m_button_settings =
-			new JButton(new javax.swing.ImageIcon(getClass().getResource("resources/settings.gif")));
+			new JButton(new ImageIcon(getClass().getResource("resources/settings.gif")));
 		m_button_settings.addActionListener(this);
 		m_button_settings.setPreferredSize(new Dimension(26, 26));
 		m_button_settings.setBackground(Color.BLACK);
 		m_button_settings.setToolTipText("Settings");
 
 		m_button_workreport =
-			new JButton(new javax.swing.ImageIcon(getClass().getResource("resources/report.gif")));
+			new JButton(new ImageIcon(getClass().getResource("resources/report.gif")));
 		m_button_workreport.addActionListener(this);
 		m_button_workreport.setPreferredSize(new Dimension(26, 26));
 		m_button_workreport.setToolTipText("Create Workreport");

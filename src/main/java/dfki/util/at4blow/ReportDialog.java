@@ -250,7 +250,7 @@ public class ReportDialog implements ActionListener, MouseListener, ComponentLis
 		
 		Collection values = (Collection)summary.get(key);
 		for(Iterator vals = values.iterator(); vals.hasNext(); ) {
-			report.append("* ").append((vals.next()).toString()).append('\n');
+			report.append("* ").append(vals.next().toString()).append('\n');
 		}
 	}
 	

@@ -64,7 +64,7 @@ public class SettingsDialog implements ActionListener
 		// Two rows per type: a label and a directory panel.
 		JPanel dirs = new JPanel(new GridLayout(m_config.getTypes().length*2, 1));
 		for(int i = 0; i < m_config.getTypes().length; i++) {
-			JLabel label = new JLabel(new StringBuffer(String.valueOf(m_config.getTypes()[i])).append(":").toString());
+			JLabel label = new JLabel(new StringBuffer(m_config.getTypes()[i]).append(":").toString());
 			label.setHorizontalAlignment(SwingConstants.LEFT);
 			dirs.add(label);
 			dirs.add(createDirectoryPanel(m_config.getTypes()[i]));

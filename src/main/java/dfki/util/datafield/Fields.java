@@ -73,7 +73,7 @@ public class Fields {
                 }
             }
         } else if (o instanceof Collection) {
-            return fieldNames().equals((Collection) o);
+            return fieldNames().equals(o);
         }
         return false;
     }

@@ -28,7 +28,7 @@ public class NamedFieldSignature extends FieldSignature implements NamedFieldDef
      */
     public boolean equals(Object o) {
         if (o instanceof String) {
-            return getName().equals((String) o);
+            return getName().equals(o);
         }
 
         if (o instanceof NamedFieldDefinition) {

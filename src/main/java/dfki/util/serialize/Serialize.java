@@ -88,9 +88,8 @@ public class Serialize {
 	public static Object from(Reader r)
     throws IOException, ClassNotFoundException
 	{
-        ObjectInputStream ooi = new ObjIn(r);
-  	    Object o = ooi.readObject();
-		return o;
+        ObjectInputStream in = new ObjIn(r);
+		return in.readObject();
 	}
 
 
@@ -154,9 +153,9 @@ public class Serialize {
     public static void object (Serializable object, Writer w)
     throws IOException
     {
-        ObjectOutputStream ou = new ObjOut(w, true);
-        ou.writeObject(object);
-        ou.close();
+        ObjectOutputStream out = new ObjOut(w, true);
+        out.writeObject(object);
+        out.close();
         w.flush();
     }
     

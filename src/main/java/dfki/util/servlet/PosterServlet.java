@@ -54,10 +54,9 @@ public class PosterServlet extends HttpServlet {
                 
         // open the output file
         File   file = null;
-        PrintWriter output;
+        PrintWriter output = null;
         try {
             file = new File(posterTempDir + File.separator + fileName + posterTempExt);
-            output = null;
         }
         catch (Exception e) {
             sendPostFailure(resp, "Unable to build output file path!");
@@ -116,8 +115,6 @@ public class PosterServlet extends HttpServlet {
 
             output.println("<p><pre>");
             
-            new HttpUtils();
-            
             try {
                 while ((line = in.readLine()) != null) {
                     try {
@@ -129,7 +126,7 @@ public class PosterServlet extends HttpServlet {
                         Enumeration keys = data.keys();
                         
                         while (keys.hasMoreElements()) {
-                        String[] values = (String[])null;
+                        String[] values = null;
                         
                             // grab the key name and find its values
                             keyName = (String)keys.nextElement();
@@ -203,10 +200,9 @@ public class PosterServlet extends HttpServlet {
 
         // open output file
         File   file = null;
-        BufferedReader input;
+        BufferedReader input = null;
         try {
             file = new File(posterTempDir + File.separator + fileName + posterTempExt);
-            input = null;
         }
         catch (Exception e) {
             sendGetFailure(resp, "Unable to get data file. Please start over!");
@@ -312,7 +308,7 @@ public class PosterServlet extends HttpServlet {
         if (!tempDir.isDirectory())
             return;
         
-        String[] fileNameList = (String[])null;
+        String[] fileNameList = null;
         try {
             fileNameList = tempDir.list();
         }

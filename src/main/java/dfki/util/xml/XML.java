@@ -191,14 +191,14 @@ public class XML {
             throws SAXException
             {
                 Util.debug().error(exception);
-        		throw (SAXException) exception;
+        		throw exception;
         	}
 
         	public void fatalError (SAXParseException exception)
             throws SAXException
             {
                 Util.debug().error(exception);
-        		throw (SAXException) exception;
+        		throw exception;
         	}
 
         	public void warning (SAXParseException exception)
@@ -496,8 +496,7 @@ public class XML {
     */
     public static DOM dom (String domImplClassName)
     throws DOM.Exception  {
-        DOM d = DOM.instantiateDOMImpl(domImplClassName);
-        return d;
+        return DOM.instantiateDOMImpl(domImplClassName);
     }
 
 

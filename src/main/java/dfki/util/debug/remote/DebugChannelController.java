@@ -52,8 +52,7 @@ public class DebugChannelController {
 	}
 	
 	public DebugChannel getDebugChannel() throws Exception {
-		Object o = Naming.lookup(getChannelRMIId());		
-		return (DebugChannel)o;
+		return (DebugChannel) Naming.lookup(getChannelRMIId());
 	}
 	
 	public void installChannel() throws Exception {
