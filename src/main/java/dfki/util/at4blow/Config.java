@@ -234,9 +234,9 @@ public class Config {
     }
 
     Element recent = Report.attach(doc, main, TAG_RECENT, null);
-    Iterator keys1 = m_recentTable.keySet().iterator();
-    while(keys1.hasNext()){
-      String key = (String)keys1.next();
+    Iterator fieldNames = m_recentTable.keySet().iterator();
+    while(fieldNames.hasNext()){
+      String key = (String)fieldNames.next();
       LinkedList list = (LinkedList)m_recentTable.get(key);
       Iterator entries = list.iterator();
       while(entries.hasNext()){

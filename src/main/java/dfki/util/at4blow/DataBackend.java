@@ -136,11 +136,11 @@ public class DataBackend {
   private File getUniqueFile(Date date, String dir) throws IOException {
     String header = dir+FILE.format(date);
     String offset="_#0";
-    int _offset = 0;
+    int number = 0;
     File candidate = new File(header+offset+FILESUFFIX);
     while(candidate.exists()){
-      _offset++;
-      offset="_#"+Integer.toString(_offset);
+      number++;
+      offset="_#"+Integer.toString(number);
       candidate = new File(header+offset+FILESUFFIX);
     }
     candidate.createNewFile();

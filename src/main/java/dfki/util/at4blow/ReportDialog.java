@@ -71,10 +71,10 @@ public class ReportDialog implements ActionListener, MouseListener, ComponentLis
 	
 	private Dimension m_minimalSize = new Dimension(450, 450);
 		
-	ReportDialog(JFrame parent, Config config, DataBackend dabaBackend) {
+	ReportDialog(JFrame parent, Config config, DataBackend dataBackend) {
 		m_parentFrame = parent;
 		m_config = config;
-		m_dataBackend = dabaBackend;
+		m_dataBackend = dataBackend;
 		initDialog();
 	}
 	
@@ -148,22 +148,22 @@ public class ReportDialog implements ActionListener, MouseListener, ComponentLis
 	 * Adds every combination of types in index order, each joined with " + ". Example: types A,B,C
 	 * give A, B, C, A + B, A + C, B + C, A + B + C, after COMPLETE.
 	 */
-	private void recursiveAddChoice(String string, int maxValue, String[] fields, int count) {
-		if(string != null)
-			string = string + " + ";
+	private void recursiveAddChoice(String prefix, int first, String[] types, int count) {
+		if(prefix != null)
+			prefix = prefix + " + ";
 		else
-			string = "";
+			prefix = "";
 			
-		for(int i = maxValue; i < fields.length; i++)
-			m_type.add(string + fields[i]);
+		for(int i = first; i < types.length; i++)
+			m_type.add(prefix + types[i]);
 		
-		// Stops once count reaches fields.length-2; with fewer than two types this never matches
+		// Stops once count reaches types.length-2; with fewer than two types this never matches
 		// and recursion ends only because the loops run empty.
-		if(count == fields.length-2) return;
-		for(int i = maxValue; i < fields.length; i++) {
+		if(count == types.length-2) return;
+		for(int i = first; i < types.length; i++) {
 			// Passing i + 1 keeps each combination in ascending index order, so no combination is
 			// added twice.
-			recursiveAddChoice(string + fields[i], i + 1, fields, count+1);
+			recursiveAddChoice(prefix + types[i], i + 1, types, count+1);
 		}
 	}
 	

@@ -27,8 +27,8 @@ public class HierarchicalFieldSignature extends NamedFieldSignature implements H
         this(name, new FieldSignature(mandatoryFields, optionalFields), null);
     }
 
-    public HierarchicalFieldSignature(String name, FieldDefinition df) {
-        this(name, df, null);
+    public HierarchicalFieldSignature(String name, FieldDefinition fd) {
+        this(name, fd, null);
     }
 
     public HierarchicalFieldSignature(String name, FieldDefinition fd, HierarchicalFieldDefinition parentFieldDefinition) {

@@ -61,7 +61,7 @@ public class EventScenario {
 		}
 	}
 
-	public static class MutltiCategoryListener extends AbstractEventListener {
+	public static class MultiCategoryListener extends AbstractEventListener {
 
 		public String[] getCategories() {
 			return new String[] { EVENT_X.getCategory(), EVENT_Y.getCategory() };
@@ -97,7 +97,7 @@ public class EventScenario {
 
 		EventListener listener1 = new SimpleEventListener();
 		EventListener listener2 = new CategoryXListener();
-		EventListener listener3 = new MutltiCategoryListener();
+		EventListener listener3 = new MultiCategoryListener();
 		evs.addEventListener(listener1);
 		evs.addEventListener(listener2);
 		evs.addEventListener(listener3);
