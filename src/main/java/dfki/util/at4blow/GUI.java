@@ -129,7 +129,7 @@ public class GUI
 	}
 
 	public void updateTitle(Config config) {
-		setTitle("At4Blow 0.9a - User " + config.userName);
+		setTitle("At4Blow " + Config.VERSION + " - User " + config.userName);
 	}
 
 	/**

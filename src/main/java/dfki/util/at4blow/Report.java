@@ -90,7 +90,7 @@ public class Report implements Comparable {
 
 		Document doc = null;
 		try {
-			doc = XML.dom("dfki.util.xml.XercesDOMImpl").newDocument();
+			doc = XML.dom(Config.PARSER).newDocument();
 		} catch (XML.DOM.Exception e) {
 			e.printStackTrace(System.err);
 			return "Error while creating XML\n" + e.toString();
@@ -137,7 +137,7 @@ public class Report implements Comparable {
 
 		Document config;
 		try {
-			config = XML.dom("dfki.util.xml.XercesDOMImpl").readFrom(new FileReader(file));
+			config = XML.dom(Config.PARSER).readFrom(new FileReader(file));
 		} catch (Exception e) {
 			System.err.println("Error while parsing file " + file.toString());
 			return reportsIncluded;

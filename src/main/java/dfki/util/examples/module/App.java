@@ -64,7 +64,7 @@ public class App extends ConfigHolder
 
     public static final Option CONFIG =
         new Option(
-            "-conf",0,true,true,true,
+            "-conf",_CONFIG,true,true,true,
             null
         );
     public static void main (String[] argv)
