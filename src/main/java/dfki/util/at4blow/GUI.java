@@ -381,7 +381,7 @@ public class GUI
 			m_button_settings.setSelected(false);
 		} else if (source == m_button_workreport) {
 			m_button_workreport.setSelected(false);
-			m_report.showSettingsDialog();
+			m_report.showReportDialog();
 			m_button_workreport.setSelected(false);
 		} else {
 			System.out.println("NOT HANDLED: " + e.getActionCommand());

@@ -135,15 +135,15 @@ public class Report implements Comparable {
 	public static Collection parse(File file) {
 		Collection reportsIncluded = new TreeSet();
 
-		Document config;
+		Document doc;
 		try {
-			config = XML.dom(Config.PARSER).readFrom(new FileReader(file));
+			doc = XML.dom(Config.PARSER).readFrom(new FileReader(file));
 		} catch (Exception e) {
 			System.err.println("Error while parsing file " + file.toString());
 			return reportsIncluded;
 		}
 
-		NodeList l_main = config.getElementsByTagName(Report.TAG_MAIN);
+		NodeList l_main = doc.getElementsByTagName(Report.TAG_MAIN);
 		if (l_main.getLength() == 0) {
 			System.err.println(
 				"WARNING: cannot find tag "

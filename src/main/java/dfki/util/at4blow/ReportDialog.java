@@ -360,7 +360,7 @@ public class ReportDialog implements ActionListener, MouseListener, ComponentLis
 		return reports;
 	}
 	
-	void showSettingsDialog() {
+	void showReportDialog() {
 		// Resets the text so an old report is not shown when the dialog is reopened.
 		m_textField.setText("Please use the \"Create\" button.");
 		m_dialog.setModal(true);
